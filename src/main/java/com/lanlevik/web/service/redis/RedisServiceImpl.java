@@ -40,13 +40,15 @@ public class RedisServiceImpl implements RedisService {
         return endRank == -1 ? -1 : endRank - startRank + 1;
     }
 
+    private static String[] to_json(List<?> list) { return list.stream().map(GSON::toJson).toArray(String[]::new); }
+
     public void expire(String key, int seconds) { call(jedis -> jedis.expire(key, seconds)); }
     public String get(String key) { return call(jedis -> jedis.get(key)); }
     public void set(String key, String value) { call(jedis -> jedis.set(key, value)); }
     public void delete(String key) { call(jedis -> jedis.del(key)); }
 
-    public <T> void l_push(String key, List<T> list) { call(jedis -> jedis.lpush(key, list.stream().map(GSON::toJson).toArray(String[]::new))); }
-    public <T> void r_push(String key, List<T> list) { call(jedis -> jedis.rpush(key, list.stream().map(GSON::toJson).toArray(String[]::new))); }
+    public <T> void l_push(String key, List<T> list) { call(jedis -> jedis.lpush(key, to_json(list))); }
+    public <T> void r_push(String key, List<T> list) { call(jedis -> jedis.rpush(key, to_json(list))); }
 
     public <T> List<T> l_range(String key, int start, int end, Class<T> clazz) {
         return call(jedis -> jedis.lrange(key, start, end)).stream().map(json -> GSON.fromJson(json, clazz)).collect(Collectors.toList());
